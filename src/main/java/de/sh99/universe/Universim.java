@@ -147,7 +147,7 @@ public class Universim extends PersistenceJavaPlugin implements PersistencePlugi
     }
 
     /**
-     * Rebuild the verse list without any verse named like the given one.
+     * Rebuild the verse list with the given verse in place of any verse named like it.
      *
      * @param verse Verse
      */
@@ -157,6 +157,7 @@ public class Universim extends PersistenceJavaPlugin implements PersistencePlugi
             if(v.getName().equals(verse.getName())) continue;
             newVerseList.add(v);
         }
+        newVerseList.add(verse);
         this.verses = newVerseList;
     }
 

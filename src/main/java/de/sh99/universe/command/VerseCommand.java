@@ -138,6 +138,7 @@ public class VerseCommand implements CommandExecutor, TabCompleter {
                 verse.setStructures(config.getBoolean(args[1] + ".structures"));
                 Bukkit.getServer().broadcastMessage("§7An existing world is loading right now...");
                 verse.create();
+                this.universim.addVerse(verse);
                 Bukkit.getServer().broadcastMessage("§aWorld has been loaded successfully.");
                 return true;
             case "unload":
@@ -159,6 +160,7 @@ public class VerseCommand implements CommandExecutor, TabCompleter {
                     return true;
                 }
                 Bukkit.unloadWorld(uw, true);
+                this.universim.getVerses().remove(lVerse);
                 Bukkit.getServer().broadcastMessage("§cWorld has been unloaded.");
                 break;
         }

@@ -61,7 +61,7 @@ public class VerseGui {
             inventory.addItem(createGuiItem("§7Amplified", Material.STONE, KEY_WORLDTYPE));
         }
         if(WorldType.valueOf(verse.getType()).equals(WorldType.FLAT)) {
-            inventory.addItem(createGuiItem("§Flat", Material.PAPER, KEY_WORLDTYPE));
+            inventory.addItem(createGuiItem("§aFlat", Material.PAPER, KEY_WORLDTYPE));
         }
 
         if(World.Environment.valueOf(verse.getEnvironment()).equals(World.Environment.NORMAL)) {

@@ -1,0 +1,4 @@
+package dev.strawhats.persist.configuration;
+
+public interface Configuration {
+}
