@@ -1,7 +1,7 @@
 // Start example for the stand-in server: starts it in a folder (default target/server), loads the
 // plug-in and reads lines from standard input: "join NAME", "op NAME", "NAME /verse ...",
-// "NAME click SLOT [right] [shift]", "NAME drag", "NAME tab verse ...", a command line run as the
-// console, and "stop".
+// "NAME give MATERIAL", "NAME click SLOT [right] [shift]", "NAME drag", "NAME tab verse ...", a command
+// line run as the console, and "stop".
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -58,6 +59,8 @@ public final class Launcher {
             boolean cancelled = server.click(player, Integer.parseInt(words[2]),
                     rest.contains("right"), rest.contains("shift")).isCancelled();
             System.out.println(cancelled ? "The click was cancelled." : "The click went through.");
+        } else if (words[1].equals("give") && words.length > 2) {
+            player.getInventory().addItem(new ItemStack(Material.valueOf(words[2]), 1));
         } else if (words[1].equals("drag")) {
             boolean cancelled = server.drag(player).isCancelled();
             System.out.println(cancelled ? "The drag was cancelled." : "The drag went through.");
@@ -69,14 +72,18 @@ public final class Launcher {
     }
 
     private static void show(Player player) {
-        Inventory inventory = player.getOpenInventory().getTopInventory();
-        System.out.println(player.getName() + " sees: " + player.getOpenInventory().getTitle());
-        for (int slot = 0; slot < inventory.getSize(); slot++) {
-            ItemStack item = inventory.getItem(slot);
-            if (null != item) {
-                System.out.println("  " + slot + ": " + item.getType() + " " + item.getItemMeta().getDisplayName()
-                        + " " + item.getItemMeta().getLore());
+        InventoryView view = player.getOpenInventory();
+        System.out.println(player.getName() + " sees: " + view.getTitle());
+        int first = 0;
+        for (Inventory inventory : new Inventory[] {view.getTopInventory(), view.getBottomInventory()}) {
+            for (int slot = 0; null != inventory && slot < inventory.getSize(); slot++) {
+                ItemStack item = inventory.getItem(slot);
+                if (null != item) {
+                    System.out.println("  " + (first + slot) + ": " + item.getType() + " "
+                            + item.getItemMeta().getDisplayName() + " " + item.getItemMeta().getLore());
+                }
             }
+            first = view.getTopInventory().getSize();
         }
     }
 }

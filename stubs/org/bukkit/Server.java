@@ -17,10 +17,13 @@ import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -131,8 +134,8 @@ public class Server {
      *
      * @return JavaPlugin
      */
-    public JavaPlugin loadPlugin() throws IOException, ReflectiveOperationException {
-        FileConfiguration description = new FileConfiguration();
+    public JavaPlugin loadPlugin() throws IOException, InvalidConfigurationException, ReflectiveOperationException {
+        FileConfiguration description = new YamlConfiguration();
         try (Reader reader = new InputStreamReader(Server.class.getResourceAsStream("/plugin.yml"), StandardCharsets.UTF_8)) {
             description.load(reader);
         }
@@ -187,13 +190,25 @@ public class Server {
     }
 
     /**
-     * Lets the player click a slot of the open inventory and fires the event.
+     * Lets the player click a slot of the open view, counted across its top and then its bottom inventory,
+     * and fires the event; a shift-click that goes through moves the item into the other inventory.
      *
      * @return InventoryClickEvent
      */
     public InventoryClickEvent click(Player player, int slot, boolean rightClick, boolean shiftClick) {
         InventoryClickEvent event = new InventoryClickEvent(player, slot, rightClick, shiftClick);
         this.pluginManager.callEvent(event);
+        Inventory from = event.getClickedInventory();
+        Inventory to = from == event.getInventory() ? event.getView().getBottomInventory() : event.getInventory();
+        if (!event.isCancelled() && shiftClick && null != to && null != event.getCurrentItem()) {
+            for (int free = 0; free < to.getSize(); free++) {
+                if (null == to.getItem(free)) {
+                    to.setItem(free, event.getCurrentItem());
+                    from.setItem(event.getSlot(), null);
+                    break;
+                }
+            }
+        }
         return event;
     }
 

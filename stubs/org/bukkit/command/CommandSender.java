@@ -50,6 +50,16 @@ public class CommandSender {
         return this.permissions.contains(permission);
     }
 
+    /**
+     * Tells whether the sender may use the permission: an operator may use every one.
+     *
+     * @param permission String
+     * @return boolean
+     */
+    public boolean hasPermission(String permission) {
+        return this.op || this.permissions.contains(permission);
+    }
+
     public void setPermission(String permission) {
         this.permissions.add(permission);
     }

@@ -16,7 +16,7 @@ public class Player extends CommandSender implements InventoryHolder {
 
     private final Inventory inventory = new Inventory(this, 36, "Inventory");
 
-    private InventoryView openInventory = new InventoryView(this.inventory);
+    private InventoryView openInventory = new InventoryView(this.inventory, null);
 
     private Location location;
 
@@ -43,7 +43,7 @@ public class Player extends CommandSender implements InventoryHolder {
     }
 
     public InventoryView openInventory(Inventory inventory) {
-        this.openInventory = new InventoryView(inventory);
+        this.openInventory = new InventoryView(inventory, this.inventory);
         return this.openInventory;
     }
 
@@ -55,7 +55,7 @@ public class Player extends CommandSender implements InventoryHolder {
      * Closes the open inventory; the player's own one is open again.
      */
     public void closeInventory() {
-        this.openInventory = new InventoryView(this.inventory);
+        this.openInventory = new InventoryView(this.inventory, null);
     }
 
     public void updateInventory() {

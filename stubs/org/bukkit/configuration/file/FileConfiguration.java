@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a configuration kept in a YAML file.
+// Stand-in for the Bukkit API: a configuration kept in a file, made through YamlConfiguration.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -14,10 +14,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.configuration.InvalidConfigurationException;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
+import org.yaml.snakeyaml.error.YAMLException;
 
-public class FileConfiguration extends ConfigurationSection {
+public abstract class FileConfiguration extends ConfigurationSection {
 
     public FileConfiguration() {
         super(new LinkedHashMap<String, Object>());
@@ -25,9 +27,16 @@ public class FileConfiguration extends ConfigurationSection {
 
     /**
      * Reads the YAML text in place of the values held so far.
+     *
+     * @throws InvalidConfigurationException if the text is no YAML map
      */
-    public void load(Reader reader) {
-        Map<String, Object> loaded = new Yaml().load(reader);
+    public void load(Reader reader) throws InvalidConfigurationException {
+        Map<String, Object> loaded;
+        try {
+            loaded = new Yaml().load(reader);
+        } catch (YAMLException | ClassCastException e) {
+            throw new InvalidConfigurationException(e);
+        }
         this.values.clear();
         if (null != loaded) {
             this.values.putAll(loaded);
@@ -37,7 +46,7 @@ public class FileConfiguration extends ConfigurationSection {
     /**
      * Reads the YAML file; a file that does not exist gives no values.
      */
-    public void load(File file) throws IOException {
+    public void load(File file) throws IOException, InvalidConfigurationException {
         if (!file.exists()) {
             this.values.clear();
             return;

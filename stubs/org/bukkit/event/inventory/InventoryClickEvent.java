@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API: a player clicks a slot of the open inventory.
+// Stand-in for the Bukkit API: a player clicks a slot of the open view, counted across its top and then
+// its bottom inventory.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -12,7 +13,7 @@ public class InventoryClickEvent {
 
     private final InventoryView view;
 
-    private final int slot;
+    private final int rawSlot;
 
     private final boolean rightClick;
 
@@ -20,10 +21,10 @@ public class InventoryClickEvent {
 
     private boolean cancelled;
 
-    public InventoryClickEvent(Player whoClicked, int slot, boolean rightClick, boolean shiftClick) {
+    public InventoryClickEvent(Player whoClicked, int rawSlot, boolean rightClick, boolean shiftClick) {
         this.whoClicked = whoClicked;
         this.view = whoClicked.getOpenInventory();
-        this.slot = slot;
+        this.rawSlot = rawSlot;
         this.rightClick = rightClick;
         this.shiftClick = shiftClick;
     }
@@ -46,18 +47,27 @@ public class InventoryClickEvent {
      * @return Inventory
      */
     public Inventory getClickedInventory() {
-        if (this.slot < 0 || this.slot >= this.getInventory().getSize()) {
-            return null;
+        Inventory top = this.getInventory();
+        Inventory bottom = this.view.getBottomInventory();
+        if (this.rawSlot >= 0 && this.rawSlot < top.getSize()) {
+            return top;
+        } else if (null != bottom && this.rawSlot >= top.getSize() && this.rawSlot < top.getSize() + bottom.getSize()) {
+            return bottom;
         }
-        return this.getInventory();
+        return null;
     }
 
     public ItemStack getCurrentItem() {
-        return null == this.getClickedInventory() ? null : this.getInventory().getItem(this.slot);
+        return null == this.getClickedInventory() ? null : this.getClickedInventory().getItem(this.getSlot());
     }
 
+    /**
+     * Gives the slot number within the clicked inventory.
+     *
+     * @return int
+     */
     public int getSlot() {
-        return this.slot;
+        return this.rawSlot < this.getInventory().getSize() ? this.rawSlot : this.rawSlot - this.getInventory().getSize();
     }
 
     public boolean isLeftClick() {

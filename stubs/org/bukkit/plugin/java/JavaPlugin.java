@@ -8,7 +8,9 @@ import java.util.Map;
 
 import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
 
 public abstract class JavaPlugin implements Plugin {
@@ -88,11 +90,13 @@ public abstract class JavaPlugin implements Plugin {
      */
     public FileConfiguration getConfig() {
         if (null == this.config) {
-            this.config = new FileConfiguration();
+            this.config = new YamlConfiguration();
             try {
                 this.config.load(new File(this.dataFolder, "config.yml"));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
+            } catch (InvalidConfigurationException e) {
+                throw new IllegalArgumentException(e);
             }
         }
         return this.config;

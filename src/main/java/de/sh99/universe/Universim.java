@@ -25,6 +25,7 @@ public class Universim extends PersistenceJavaPlugin implements PersistencePlugi
     public static final String PERMISSION_VERSE_LOAD        = "universim.verse.load";
     public static final String PERMISSION_VERSE_UNLOAD      = "universim.verse.unload";
     public static final String PERMISSION_VERSE_MANAGE      = "universim.verse.manage";
+    public static final String PERMISSION_VERSE_SEND        = "universim.verse.send";
 
     private List<Verse> verses;
 

@@ -14,11 +14,13 @@ import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Difficulty;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.WorldType;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -151,7 +153,12 @@ class UniversimTest {
     void clicksChangeTheWorldManagerSettings() throws Exception {
         this.start();
         assertFalse(this.server.click(this.steve, 0, false, false).isCancelled());
+        ItemStack dirt = new ItemStack(Material.DIRT, 1);
+        this.steve.getInventory().setItem(0, dirt);
         this.server.dispatchCommand(this.steve, "/verse add Mars");
+        assertFalse(this.server.click(this.steve, 54, false, false).isCancelled());
+        assertTrue(this.server.click(this.steve, 54, false, true).isCancelled());
+        assertEquals(dirt, this.steve.getInventory().getItem(0));
         for (String type : Arrays.asList("§aFlat", "§aLarge Biomes", "§7Amplified", "§aNormal")) {
             this.server.click(this.steve, 0, false, false);
             assertEquals(type, this.slot(0));
@@ -224,6 +231,25 @@ class UniversimTest {
         assertEquals("§aWorld has been loaded successfully.", this.last(this.steve));
         assertNotNull(this.server.getWorld("Mars"));
         assertNotNull(this.universim.getVerse("Mars"));
+        int listed = this.universim.getVerses().size();
+        this.server.dispatchCommand(this.steve, "/verse unload world");
+        assertEquals("§cThis world could not be unloaded.", this.last(this.steve));
+        assertEquals(listed, this.universim.getVerses().size());
+    }
+
+    @Test
+    void subcommandsOtherThanJoinNeedTheirPermission() throws Exception {
+        this.start();
+        this.add("Mars");
+        Player alex = this.server.join("Alex");
+        for (String command : Arrays.asList("add Venus", "manage Mars", "load Mars", "unload Mars", "send Steve Mars")) {
+            this.server.dispatchCommand(alex, "/verse " + command);
+            assertEquals("§cYou do not have permission to do this.", this.last(alex));
+        }
+        assertEquals("Inventory", alex.getOpenInventory().getTitle());
+        alex.setPermission(Universim.PERMISSION_VERSE_UNLOAD);
+        this.server.dispatchCommand(alex, "/verse unload Mars");
+        assertNull(this.server.getWorld("Mars"));
     }
 
     @Test

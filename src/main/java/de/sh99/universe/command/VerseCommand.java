@@ -55,7 +55,10 @@ public class VerseCommand implements CommandExecutor, TabCompleter {
                     return true;
                 }
             case "send":
-                if(args.length <= 2) {
+                if(!sender.hasPermission(Universim.PERMISSION_VERSE_SEND)) {
+                    sender.sendMessage("§cYou do not have permission to do this.");
+                    return true;
+                } else if(args.length <= 2) {
                     sender.sendMessage("§cYou need to specify name of the player you want to send and the name of the world"
                             + "to send them to.");
                     return true;
@@ -81,7 +84,10 @@ public class VerseCommand implements CommandExecutor, TabCompleter {
                 sender.sendMessage("§aYou has been teleported to target world.");
                 return true;
             case "add":
-                if(args.length <= 1) {
+                if(!sender.hasPermission(Universim.PERMISSION_VERSE_ADD)) {
+                    sender.sendMessage("§cYou do not have permission to do this.");
+                    return true;
+                } else if(args.length <= 1) {
                     sender.sendMessage("§cYou need to specify a name for the world you want to create.");
                     return true;
                 } else if(this.universim.getConfig().contains(args[1])) {
@@ -91,7 +97,10 @@ public class VerseCommand implements CommandExecutor, TabCompleter {
                 verseGui = new VerseGui(this.universim, VerseGuiOption.ADD, new Verse(args[1]));
                 break;
             case "manage":
-                if(args.length <= 1) {
+                if(!sender.hasPermission(Universim.PERMISSION_VERSE_MANAGE)) {
+                    sender.sendMessage("§cYou do not have permission to do this.");
+                    return true;
+                } else if(args.length <= 1) {
                     sender.sendMessage("§cYou need to specify a name for the world you want to manage.");
                     return true;
                 } else if(!this.universim.getConfig().contains(args[1])) {
@@ -115,7 +124,10 @@ public class VerseCommand implements CommandExecutor, TabCompleter {
                 verseGui = new VerseGui(this.universim, VerseGuiOption.MANAGE, managedVerse);
                 break;
             case "load":
-                if(args.length <= 1) {
+                if(!sender.hasPermission(Universim.PERMISSION_VERSE_LOAD)) {
+                    sender.sendMessage("§cYou do not have permission to do this.");
+                    return true;
+                } else if(args.length <= 1) {
                     sender.sendMessage("§cYou need to specify a name for the world you want to manage.");
                     return true;
                 } else if(!this.universim.getConfig().contains(args[1])) {
@@ -142,7 +154,10 @@ public class VerseCommand implements CommandExecutor, TabCompleter {
                 Bukkit.getServer().broadcastMessage("§aWorld has been loaded successfully.");
                 return true;
             case "unload":
-                if(args.length <= 1) {
+                if(!sender.hasPermission(Universim.PERMISSION_VERSE_UNLOAD)) {
+                    sender.sendMessage("§cYou do not have permission to do this.");
+                    return true;
+                } else if(args.length <= 1) {
                     sender.sendMessage("§cYou need to specify a name for the world you want to manage.");
                     return true;
                 } else if(!this.universim.getConfig().contains(args[1])) {
@@ -159,7 +174,10 @@ public class VerseCommand implements CommandExecutor, TabCompleter {
                     sender.sendMessage("§cA world with this name does not exist.");
                     return true;
                 }
-                Bukkit.unloadWorld(uw, true);
+                if(!Bukkit.unloadWorld(uw, true)) {
+                    sender.sendMessage("§cThis world could not be unloaded.");
+                    return true;
+                }
                 this.universim.getVerses().remove(lVerse);
                 Bukkit.getServer().broadcastMessage("§cWorld has been unloaded.");
                 break;

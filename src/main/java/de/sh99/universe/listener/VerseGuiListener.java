@@ -61,6 +61,11 @@ public class VerseGuiListener implements Listener {
 
         InventoryHolder inventoryHolder = event.getClickedInventory().getHolder();
 
+        if (event.isShiftClick() && event.getInventory().getHolder() instanceof VerseHolder) {
+            // a shift-click from the player's own inventory would move the item into the menu
+            event.setCancelled(true);
+        }
+
         if (null == inventoryHolder) {
             return;
         }

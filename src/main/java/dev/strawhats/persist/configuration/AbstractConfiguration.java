@@ -6,12 +6,14 @@ import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 
+import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
 
 public abstract class AbstractConfiguration {
 
-    private final FileConfiguration configuration = new FileConfiguration();
+    private final FileConfiguration configuration = new YamlConfiguration();
 
     /**
      * Read the configuration file in the plugin's data folder, first copying it
@@ -32,6 +34,8 @@ public abstract class AbstractConfiguration {
             this.configuration.load(file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (InvalidConfigurationException e) {
+            throw new IllegalArgumentException(e);
         }
     }
 

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API: a configuration text that cannot be read.
+package org.bukkit.configuration;
+
+public class InvalidConfigurationException extends Exception {
+
+    public InvalidConfigurationException(Throwable cause) {
+        super(cause);
+    }
+}
