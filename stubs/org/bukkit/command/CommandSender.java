@@ -57,7 +57,7 @@ public class CommandSender {
      * @return boolean
      */
     public boolean hasPermission(String permission) {
-        return this.op || this.permissions.contains(permission);
+        return this.op || this.isPermissionSet(permission);
     }
 
     public void setPermission(String permission) {
