@@ -113,117 +113,117 @@ public class VerseGuiListener implements Listener {
         String possibleKey = lore.get(0).replace("§7", "");
 
         switch (possibleKey) {
-            case "WorldType":
+            case VerseGui.KEY_WORLDTYPE:
 
                 if (event.getView().getTitle().contains(VerseGuiOption.ADD.getOption())) {
                     if (name.equals("§aNormal")) {
-                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aFlat", Material.PAPER, "WorldType"));
+                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aFlat", Material.PAPER, VerseGui.KEY_WORLDTYPE));
                     }
 
                     if (name.equals("§aFlat")) {
-                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aLarge Biomes", Material.GRASS, "WorldType"));
+                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aLarge Biomes", Material.GRASS, VerseGui.KEY_WORLDTYPE));
                     }
 
                     if (name.equals("§aLarge Biomes")) {
-                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§7Amplified", Material.STONE, "WorldType"));
+                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§7Amplified", Material.STONE, VerseGui.KEY_WORLDTYPE));
                     }
 
                     if (name.equals("§7Amplified")) {
-                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aNormal", Material.DIRT, "WorldType"));
+                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aNormal", Material.DIRT, VerseGui.KEY_WORLDTYPE));
                     }
                 }
 
             break;
-            case "Environment":
+            case VerseGui.KEY_ENVIRONMENT:
 
                 if (event.getView().getTitle().contains(VerseGuiOption.ADD.getOption())) {
 
                     if (name.equals("§aNormal")) {
-                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§cNether", Material.NETHERRACK, "Environment"));
+                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§cNether", Material.NETHERRACK, VerseGui.KEY_ENVIRONMENT));
                     }
 
                     if (name.equals("§cNether")) {
-                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§eEnd", Material.BEDROCK, "Environment"));
+                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§eEnd", Material.BEDROCK, VerseGui.KEY_ENVIRONMENT));
                     }
 
                     if (name.equals("§eEnd")) {
-                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aNormal", Material.GRASS, "Environment"));
+                        p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aNormal", Material.GRASS, VerseGui.KEY_ENVIRONMENT));
                     }
                 }
 
             break;
-            case "Difficulty":
+            case VerseGui.KEY_DIFFICULTY:
 
                 if (name.equals("§7Peaceful")) {
-                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aEasy", Material.MILK_BUCKET, "Difficulty"));
+                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aEasy", Material.MILK_BUCKET, VerseGui.KEY_DIFFICULTY));
                 }
 
                 if (name.equals("§aEasy")) {
-                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§eNormal", Material.WATER_BUCKET, "Difficulty"));
+                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§eNormal", Material.WATER_BUCKET, VerseGui.KEY_DIFFICULTY));
                 }
 
                 if (name.equals("§eNormal")) {
-                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§cHard", Material.LAVA_BUCKET, "Difficulty"));
+                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§cHard", Material.LAVA_BUCKET, VerseGui.KEY_DIFFICULTY));
                 }
 
                 if (name.equals("§cHard")) {
-                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§7Peaceful", Material.BUCKET, "Difficulty"));
+                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§7Peaceful", Material.BUCKET, VerseGui.KEY_DIFFICULTY));
                 }
 
             break;
-            case "Monster":
+            case VerseGui.KEY_MONSTER:
                 int monsterAmount = Integer.parseInt(name.replace("§f", ""));
 
                 monsterAmount = calcAmount(monsterAmount, event.isLeftClick(), event.isShiftClick());
 
-                p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§f" + monsterAmount, Material.ROTTEN_FLESH, "Monster"));
+                p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§f" + monsterAmount, Material.ROTTEN_FLESH, VerseGui.KEY_MONSTER));
             break;
-            case "Animals":
+            case VerseGui.KEY_ANIMALS:
 
                 int animalsAmount = Integer.parseInt(name.replace("§f", ""));
 
                 animalsAmount = calcAmount(animalsAmount, event.isLeftClick(), event.isShiftClick());
 
-                p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§f" + animalsAmount, Material.RABBIT_HIDE, "Animals"));
+                p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§f" + animalsAmount, Material.RABBIT_HIDE, VerseGui.KEY_ANIMALS));
             break;
-            case "Ambients": {
+            case VerseGui.KEY_AMBIENTS: {
 
                 int ambientsAmount = Integer.parseInt(name.replace("§f", ""));
                 ambientsAmount = calcAmount(ambientsAmount, event.isLeftClick(), event.isShiftClick());
 
-                p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§f" + ambientsAmount, Material.TORCH, "Ambients"));
+                p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§f" + ambientsAmount, Material.TORCH, VerseGui.KEY_AMBIENTS));
             break;
             }
-            case "Pvp":
+            case VerseGui.KEY_PVP:
 
                 if (name.equals("§aon")) {
-                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§coff", Material.IRON_SWORD, "Pvp"));
+                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§coff", Material.IRON_SWORD, VerseGui.KEY_PVP));
                     break;
                 }
 
-                p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aon", Material.DIAMOND_SWORD, "Pvp"));
+                p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aon", Material.DIAMOND_SWORD, VerseGui.KEY_PVP));
             break;
-            case "Storm":
+            case VerseGui.KEY_STORM:
 
                 if (name.equals("§aon")) {
-                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§coff", Material.GLASS, "Storm"));
+                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§coff", Material.GLASS, VerseGui.KEY_STORM));
                     break;
                 }
 
-                p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aon", Material.STRING, "Storm"));
+                p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aon", Material.STRING, VerseGui.KEY_STORM));
             break;
-            case "Structures":
+            case VerseGui.KEY_STRUCTURES:
                 if (name.equals("§aon")) {
-                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§coff", Material.TNT, "Structures"));
+                    p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§coff", Material.TNT, VerseGui.KEY_STRUCTURES));
                     break;
                 }
 
-                p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aon", Material.ANVIL, "Structures"));
+                p.getOpenInventory().getTopInventory().setItem(slot, VerseGui.createGuiItem("§aon", Material.ANVIL, VerseGui.KEY_STRUCTURES));
             break;
-            case "Cancel":
+            case VerseGui.KEY_CANCEL:
                 p.closeInventory();
                 return;
-            case "Submit":
+            case VerseGui.KEY_SUBMIT:
 
                 String invName = p.getOpenInventory().getTitle();
 
