@@ -196,7 +196,6 @@ public class VerseCommand implements CommandExecutor, TabCompleter {
         if(!(sender instanceof Player)) {
             return completions;
         }
-        Player p = (Player)sender;
         if(args.length <= 1) {
             completions.add("join");
             if(sender.isOp() || sender.isPermissionSet(Universim.PERMISSION_VERSE_ADD)){

@@ -333,8 +333,6 @@ public class VerseGuiListener implements Listener {
                     Bukkit.unloadWorld(world, true);
                 }
 
-                world = null;
-
                 world = verse.create();
 
                 Bukkit.getServer().broadcastMessage("§aWorld generation has been finished.");
